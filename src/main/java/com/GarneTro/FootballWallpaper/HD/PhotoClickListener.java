@@ -1,0 +1,6 @@
+package com.GarneTro.FootballWallpaper.HD;
+
+public interface PhotoClickListener {
+
+	void onPhotoClicked(int index);
+}
