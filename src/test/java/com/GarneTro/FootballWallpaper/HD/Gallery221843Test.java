@@ -2,6 +2,7 @@ package com.GarneTro.FootballWallpaper.HD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -45,5 +47,19 @@ public class Gallery221843Test {
 			assertNotNull(photos[i], ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
 		}
 		assertEquals(context.getString(R.string.Gallery221843_activity_title), gallery.getTitle().toString());
+	}
+
+	@Test
+	public void tapOpensThatPhoto() {
+		grid.getChildAt(1).performClick();
+		Intent opened = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Gallery221843_Content.class.getName(), opened.getComponent().getClassName());
+		assertEquals(1, opened.getIntExtra("index_position", -1));
+
+		Gallery221843_Content content = Robolectric.buildActivity(Gallery221843_Content.class, opened).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView photo = (ImageView) ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
+		ImageView secondThumbnail = grid.getChildAt(1).findViewById(R.id.thumbnail);
+		assertSame(secondThumbnail.getDrawable(), photo.getDrawable());
 	}
 }
