@@ -1,17 +1,23 @@
 package com.GarneTro.FootballWallpaper.HD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.view.MenuItem;
 import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +67,38 @@ public class Gallery221843Test {
 		ImageView photo = (ImageView) ((ViewGroup) content.findViewById(android.R.id.content)).getChildAt(0);
 		ImageView secondThumbnail = grid.getChildAt(1).findViewById(R.id.thumbnail);
 		assertSame(secondThumbnail.getDrawable(), photo.getDrawable());
+	}
+
+	/** The long-press menu, built as the window builds it for the grid entry at that position. */
+	private ContextMenuBuilder longPress(int position) {
+		ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+		grid.getChildAt(position).createContextMenu(menu);
+		return menu;
+	}
+
+	@Test
+	public void longPressMenuSharesThatPhotoThroughTheProvider() throws Exception {
+		ContextMenuBuilder menu = longPress(2);
+		assertEquals(context.getString(R.string.photo_context_menu_title), menu.getHeaderTitle().toString());
+		assertEquals(2, menu.size());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(2, menu.getItem(i).getItemId());
+			assertEquals(i * 2 + 1, menu.getItem(i).getGroupId());
+		}
+
+		gallery.onContextItemSelected(menu.getItem(1));
+		Intent chooser = shadowOf(gallery).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		byte[] photo = context.getAssets().open("Gallery221843/gallery_0/" + context.getResources().getStringArray(R.array.Gallery221843_photo_files)[2]).readAllBytes();
+		assertArrayEquals(photo, context.getContentResolver().openInputStream(stream).readAllBytes());
+	}
+
+	@Test
+	public void menuItemWithNoPositionStartsNothing() {
+		MenuItem share = longPress(2).add(3, RecyclerView.NO_POSITION, 0, R.string.photo_context_menu_share);
+		gallery.onContextItemSelected(share);
+		assertNull(shadowOf(gallery).getNextStartedActivity());
 	}
 }
