@@ -367,8 +367,12 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 					this.wallpaperPending = true;
 
 					InputStream is = getResources().getAssets().open(photoPath);
-					WallpaperManager wpmgr = WallpaperManager.getInstance(this);
-					wpmgr.setStream(is);
+					try {
+						WallpaperManager wpmgr = WallpaperManager.getInstance(this);
+						wpmgr.setStream(is);
+					} finally {
+						is.close();
+					}
 
 
 					String text = this.getString(R.string.Gallery221843_activity_title);
@@ -392,6 +396,10 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 				// Copies the asset into the public Pictures folder so the media store can supply a
 				// content URI for the chooser.
 				Uri photoUri = copyPhotoToGallery(id, Gallery221843.wallpaperSupported);
+				if (photoUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				File wallpaperFile = new File(photoUri.getPath());
 				Uri wallpaperUri = findOrInsertMediaUri(this, wallpaperFile);
@@ -425,8 +433,12 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 										this.wallpaperPending = true;
 
 										InputStream is = getResources().getAssets().open(photoPath);
-										WallpaperManager wpmgr = WallpaperManager.getInstance(this);
-										wpmgr.setStream(is);
+										try {
+											WallpaperManager wpmgr = WallpaperManager.getInstance(this);
+											wpmgr.setStream(is);
+										} finally {
+											is.close();
+										}
 
 										String text2 = this.getString(R.string.Gallery221843_activity_title);
 									} catch (IOException e2) {
@@ -464,6 +476,10 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 			values.put(MediaStore.Images.ImageColumns.DATA, photoPath);
 
 			photoUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+
+		if (c != null) {
+			c.close();
 		}
 
 		return photoUri;
@@ -544,6 +560,8 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// a failed copy gives no URI, so the caller can tell the user
+						dstUri = null;
 					}
 				}
 			}

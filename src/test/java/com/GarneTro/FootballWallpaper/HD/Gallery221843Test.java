@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery221843Test {
@@ -178,6 +179,18 @@ public class Gallery221843Test {
 	}
 
 	@Test
+	public void unwritablePicturesFolderToastsTheFailureAndOffersNothing() throws Exception {
+		grantStorage();
+		File folder = wallpaperCopy("wallpaper.jpg").getParentFile();
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+
+		setAsWallpaper(0);
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertEquals(context.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void withoutAttachDataAppTheWallpaperIsWrittenAndOnlyTheAppsChangeToasts() {
 		grantStorage();
 		shadowOf(gallery.getApplication()).checkActivities(true);
@@ -186,8 +199,10 @@ public class Gallery221843Test {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ShadowToast.shownToastCount());
 
+		int openAssets = ReflectionHelpers.getField(gallery.getAssets(), "mNumRefs");
 		setAsWallpaper(0);
 		assertNotNull(shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+		assertEquals("asset streams left open", openAssets, (int) ReflectionHelpers.getField(gallery.getAssets(), "mNumRefs"));
 		gallery.sendBroadcast(changed);
 		gallery.sendBroadcast(changed);
 		shadowOf(Looper.getMainLooper()).idle();
