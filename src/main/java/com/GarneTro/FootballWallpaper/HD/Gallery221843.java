@@ -1,6 +1,7 @@
 package com.GarneTro.FootballWallpaper.HD;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -257,11 +258,11 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 									}
 								};
 
-								new android.support.v7.app.c.a(this)
-									.b(text)
-									.a(listener)
-									.b(listener)
-									.a()
+								new AlertDialog.Builder(this)
+									.setMessage(text)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create()
 									.show();
 							} else {
 								ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
