@@ -170,8 +170,8 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 		}
 
 		/* show ad on master page */
-		LinearLayout ll = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdManager.showAd(this, ll);
+		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		AdManager.showAd(this, adLayout);
 	}
 
 	@Override
@@ -216,8 +216,8 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 		super.refreshAdLayout();
 
 		/* show ad on master page */
-		LinearLayout ll = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdManager.showAd(this, ll);
+		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		AdManager.showAd(this, adLayout);
 	}
 
 	private int selectedItemId;
@@ -698,7 +698,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 		Resources resources;
 
-		int layoutResId = R.array.Gallery221843_photo_index_files;
+		int photoIndexFilesResId = R.array.Gallery221843_photo_index_files;
 
 		private final LayoutInflater inflater;
 
@@ -715,7 +715,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 			this.resources = context.getResources();
 
-			this.photoFiles = this.resources.getStringArray(this.layoutResId);
+			this.photoFiles = this.resources.getStringArray(this.photoIndexFilesResId);
 
 			this.thumbSize = thumbSize;
 			this.listener = listener;
@@ -784,7 +784,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 		// Create new views (invoked by the layout manager)
 		@Override
-		public final PhotoViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+		public final PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// create a new view
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
