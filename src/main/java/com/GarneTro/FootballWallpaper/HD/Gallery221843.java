@@ -74,17 +74,13 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	public final String[] getActivityClasses() {
-		String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-
-		return classes;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
 
 	@Override
 	protected final String getActivityTitle() {
-		String title = getString(R.string.Gallery221843_activity_title);
-
-		return title;
+		return getString(R.string.Gallery221843_activity_title);
 	}
 
 	@Override
@@ -119,7 +115,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 		initActivity();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -132,7 +128,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 			// below, making the columns 1920 / 6 = 320 wide.
 			this.columnCount = display.getWidth() / columnWidth;
 			//noinspection deprecation
-			if (this.columnCount < (double)display.getWidth() / (double)this.columnWidth) {
+			if (this.columnCount < (double)display.getWidth() / this.columnWidth) {
 				this.columnCount++;
 			}
 
@@ -170,7 +166,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 		}
 
 		/* show ad on master page */
-		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
 		AdManager.showAd(this, adLayout);
 	}
 
@@ -216,7 +212,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 		super.refreshAdLayout();
 
 		/* show ad on master page */
-		LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
 		AdManager.showAd(this, adLayout);
 	}
 
@@ -229,7 +225,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 		// Menu item ids are adapter positions. -1 is RecyclerView.NO_POSITION, so no photo index
 		// is resolved for it.
-		if (id != -1) {
+		if (id != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				// Group ids match the ones added in onCreateContextMenu: 1 is set as wallpaper and
 				// 3 is share. Group 2 is consumed with no action.
@@ -358,7 +354,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 	private void applyWallpaper(int id) {
 		// direct wallpaper processing - SDK < API Level 9
-		if (wallpaperSupported && (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.useChooser())) {
+		if (wallpaperSupported && (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.useChooser())) {
 			String photoPath = getPhotoPath(id);
 
 			if (photoPath != "") {
@@ -374,10 +370,6 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 					} finally {
 						is.close();
 					}
-
-
-					String text = this.getString(R.string.Gallery221843_activity_title);
-
 				} catch (IOException e) {
 					this.wallpaperPending = false;
 
@@ -409,13 +401,10 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 					Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 					wallpaperIntent.setDataAndType(wallpaperUri, "image/*");
 					wallpaperIntent.putExtra("mimeType", "image/*");
-					// 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, which
-					// lets the receiving app open the media URI.
-					wallpaperIntent.addFlags(3);
+					// lets the receiving app open the media URI
+					wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-					String text = this.getString(R.string.Gallery221843_activity_title);
 
 					try {
 						startActivity(chooser);
@@ -440,8 +429,6 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 										} finally {
 											is.close();
 										}
-
-										String text2 = this.getString(R.string.Gallery221843_activity_title);
 									} catch (IOException e2) {
 										this.wallpaperPending = false;
 
@@ -467,7 +454,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 
 		ContentResolver cr = context.getContentResolver();
 		Uri photoUri = null;
-		Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] { String.valueOf(photoPath) }, null);
+		Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.ImageColumns._ID }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] { photoPath }, null);
 
 		if (c != null && c.moveToFirst()) {
 			int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
@@ -744,7 +731,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 					v.setOnCreateContextMenuListener(this);
 				}
 
-				this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				this.thumbnail = v.findViewById(R.id.thumbnail);
 
 				if (this.thumbnail != null) {
 					// Thumbnails are square, sized to the column width computed in onCreate.
@@ -789,9 +776,7 @@ public class Gallery221843 extends AndromoActivity implements PhotoClickListener
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
 			// set the view's size, margins, paddings and layout parameters
-			PhotoViewHolder vh = new PhotoViewHolder(v, thumbSize, listener);
-
-			return vh;
+			return new PhotoViewHolder(v, thumbSize, listener);
 		}
 
 		// Replace the contents of a view (invoked by the layout manager)

@@ -52,7 +52,7 @@ public class Gallery221843Test {
 		// thumbnails decode in the calling thread, and show once the main looper runs
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		gallery = (Gallery221843) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Gallery221843.class), intent).setup().get();
+		gallery = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Gallery221843.class), intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		grid = gallery.findViewById(R.id.recycler);
 	}
